@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
@@ -43,6 +44,14 @@ public class Graphing_functionsTest {
     private void select(int id) {
         Toolbar bar = activity.findViewById(R.id.action_bar);
         bar.getMenu().performIdentifierAction(id, 0);
+    }
+
+    // Picks a menu item that starts another screen, and starts that screen as Android would.
+    private <T extends Activity> T open(int id, Class<T> screen) {
+        select(id);
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals(screen.getName(), started.getComponent().getClassName());
+        return Robolectric.buildActivity(screen, started).setup().get();
     }
 
     private void press(String key) {
@@ -94,10 +103,7 @@ public class Graphing_functionsTest {
 
     @Test
     public void menuAuthorOpensPageThatCancelCloses() {
-        select(R.id.action_author);
-        Intent started = shadowOf(activity).getNextStartedActivity();
-        assertEquals(Author.class.getName(), started.getComponent().getClassName());
-        Author author = Robolectric.buildActivity(Author.class, started).setup().get();
+        Author author = open(R.id.action_author, Author.class);
         WebView web = author.findViewById(R.id.author_web);
         assertEquals("http://www.mathapps.example", shadowOf(web).getLastLoadedUrl());
         assertTrue(web.getSettings().getJavaScriptEnabled());
@@ -148,10 +154,7 @@ public class Graphing_functionsTest {
 
     @Test
     public void calculatorComputesLogarithms() {
-        select(R.id.action_log);
-        Intent started = shadowOf(activity).getNextStartedActivity();
-        assertEquals(MainActivity.class.getName(), started.getComponent().getClassName());
-        MainActivity calculator = Robolectric.buildActivity(MainActivity.class, started).setup().get();
+        MainActivity calculator = open(R.id.action_log, MainActivity.class);
         TextView number = calculator.findViewById(R.id.number), base = calculator.findViewById(R.id.base);
         TextView result = calculator.findViewById(R.id.result);
         View calculate = calculator.findViewById(R.id.calculate);
