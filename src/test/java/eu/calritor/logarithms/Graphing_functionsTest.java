@@ -63,9 +63,10 @@ public class Graphing_functionsTest {
                 return;
             }
         }
+        throw new AssertionError("no key " + key);
     }
 
-    // The colour of graph point (x, y); one unit is two divisions, and x grows leftward from 13.
+    // The colour of graph point (n, y): one unit is two divisions, n = 0 is 13 divisions from the left.
     private int pixel(double x, double y) {
         Bitmap graph = ((BitmapDrawable) ((ImageView) activity.findViewById(R.id.imageView)).getDrawable()).getBitmap();
         int division = graph.getWidth() / 27;
