@@ -14,7 +14,7 @@ public class Author extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.my_web);
-        web_show = (WebView) findViewById(R.id.author_web);
+        web_show = findViewById(R.id.author_web);
         web_show.getSettings().setJavaScriptEnabled(true);
         web_show.loadUrl("http://www.mathapps.example");
         //Next line keeps links inside this WebView instead of opening the browser.

@@ -135,18 +135,18 @@ public class Graphing_functions extends AppCompatActivity {
         pencil.setColor(0xFF0000FF);
         pencil.setStyle(Paint.Style.FILL_AND_STROKE);
         // mView must be found before logarithm(2) below, because coordinates() sets its bitmap.
-        mView = (ImageView) findViewById(R.id.imageView);
+        mView = findViewById(R.id.imageView);
 
-        mEnter = (Button) findViewById(R.id.enter);
-        mPoint = (Button) findViewById(R.id.point);
-        mNew = (Button) findViewById(R.id.new_p);
+        mEnter = findViewById(R.id.enter);
+        mPoint = findViewById(R.id.point);
+        mNew = findViewById(R.id.new_p);
         // This button types a minus sign through start_again().
         mNew.setText("-");
-        mInclude = (Button) findViewById(R.id.include);
+        mInclude = findViewById(R.id.include);
         mInclude.setVisibility(View.GONE);
-        mNoinclude = (Button) findViewById(R.id.no_include);
+        mNoinclude = findViewById(R.id.no_include);
         mNoinclude.setVisibility(View.GONE);
-        mScore = (TextView) findViewById(R.id.score);
+        mScore = findViewById(R.id.score);
         mScore.setText("");
         Toast.makeText(this, getString(R.string.instructions), Toast.LENGTH_LONG).show();
         // division_spaces stays 0 until center() runs, so nothing may draw with xxx() or yyy()

@@ -16,9 +16,9 @@ public class MainActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.calculator);
-        mNumber = (EditText) findViewById(R.id.number);
-        mBase = (EditText) findViewById(R.id.base);
-        mResult = (TextView) findViewById(R.id.result);
+        mNumber = findViewById(R.id.number);
+        mBase = findViewById(R.id.base);
+        mResult = findViewById(R.id.result);
     }
 
     /**
