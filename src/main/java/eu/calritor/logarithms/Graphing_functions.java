@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Point;
 import android.os.Bundle;
@@ -132,7 +133,7 @@ public class Graphing_functions extends AppCompatActivity {
         mCanvas = new Canvas(mBitmap);
         mCanvas.drawColor(0xFFDDFF00);
         pencil = new Paint();
-        pencil.setColor(0xFF0000FF);
+        pencil.setColor(Color.BLUE);
         pencil.setStyle(Paint.Style.FILL_AND_STROKE);
         // mView must be found before logarithm(2) below, because coordinates() sets its bitmap.
         mView = findViewById(R.id.imageView);
@@ -193,7 +194,7 @@ public class Graphing_functions extends AppCompatActivity {
 
     private void logarithm(int k) {
         center();
-        pencil.setColor(0xFF0000FF);
+        pencil.setColor(Color.BLUE);
         // Blue exponential k^i; points far off the canvas are clipped.
         for (double i = -6; i < 6; i += 0.002) {
             mCanvas.drawCircle(xxx(-(float) i), yyy((float) Math.pow(k, i)), 3, pencil);
@@ -204,7 +205,7 @@ public class Graphing_functions extends AppCompatActivity {
         mCanvas.drawText("f⁻¹(n) = "+ k +"ⁿ", division_spaces * 18, division_spaces * 2, pencil);
         // The colour is set before the label above is drawn, so the exponential label is red like
         // the logarithm curve.
-        pencil.setColor(0xFFFF0000);
+        pencil.setColor(Color.RED);
 
         // Starts just above 0 because log10(0) is negative infinity.
         for (double i = 0.0009; i < 7; i += 0.001) {
@@ -254,7 +255,7 @@ public class Graphing_functions extends AppCompatActivity {
 
     //coordinate system
     private void coordinates() {
-        pencil.setColor(0xFF888888);
+        pencil.setColor(Color.GRAY);
         pencil.setStyle(Paint.Style.FILL_AND_STROKE);
         // Rows -4..4; the 0 row is the x axis and is drawn thicker.
         for (row = -4; row < 5; row++) {
@@ -262,7 +263,7 @@ public class Graphing_functions extends AppCompatActivity {
             if (row == 0) {
                 pencil.setStrokeWidth(division_spaces / 10);
             }
-            mCanvas.drawLine(division_spaces * column, yyy(row), division_spaces * 27, yyy(row), pencil);
+            mCanvas.drawLine(division_spaces * column, yyy(row), division_spaces * divisions, yyy(row), pencil);
             mCanvas.drawText("" + row, 0, yyy(row), pencil);
         }
         for (column = -6; column < 12; column++) {

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
@@ -32,7 +33,6 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class Graphing_functionsTest {
-    private static final int RED = 0xFFFF0000, BLUE = 0xFF0000FF;
     private Graphing_functions activity;
 
     @Before
@@ -79,20 +79,20 @@ public class Graphing_functionsTest {
 
     @Test
     public void launchDrawsBaseTwoAndShowsInstructions() {
-        assertEquals(RED, pixel(4, 2));
-        assertEquals(BLUE, pixel(1, 2));
+        assertEquals(Color.RED, pixel(4, 2));
+        assertEquals(Color.BLUE, pixel(1, 2));
         assertEquals(activity.getString(R.string.instructions), ShadowToast.getTextOfLatestToast());
     }
 
     @Test
     public void menuBaseRedrawsBothCurves() {
         select(R.id.action_log4);
-        assertEquals(RED, pixel(4, 1));
-        assertNotEquals(RED, pixel(4, 2));
-        assertEquals(BLUE, pixel(0.5, 2));
+        assertEquals(Color.RED, pixel(4, 1));
+        assertNotEquals(Color.RED, pixel(4, 2));
+        assertEquals(Color.BLUE, pixel(0.5, 2));
         select(R.id.action_log10);
-        assertEquals(RED, pixel(1, 0));
-        assertEquals(BLUE, pixel(0, 1));
+        assertEquals(Color.RED, pixel(1, 0));
+        assertEquals(Color.BLUE, pixel(0, 1));
     }
 
     @Test
@@ -128,8 +128,8 @@ public class Graphing_functionsTest {
         press("7");
         press("Clear");
         assertEquals("", typed());
-        assertNotEquals(RED, pixel(4, 2));
-        assertNotEquals(BLUE, pixel(1, 2));
+        assertNotEquals(Color.RED, pixel(4, 2));
+        assertNotEquals(Color.BLUE, pixel(1, 2));
     }
 
     @Test
