@@ -150,8 +150,8 @@ public class Graphing_functions extends AppCompatActivity {
         mScore = findViewById(R.id.score);
         mScore.setText("");
         Toast.makeText(this, getString(R.string.instructions), Toast.LENGTH_LONG).show();
-        // division_spaces stays 0 until center() runs, so nothing may draw with xxx() or yyy()
-        // before this first graph.
+        // division_spaces stays 0 until center() runs, so nothing may draw with screen_x() or
+        // screen_y() before this first graph.
         logarithm(2);
         // Create the interstitial and set the adListener
         interstitial = new InterstitialAd(this);
@@ -197,7 +197,7 @@ public class Graphing_functions extends AppCompatActivity {
         pencil.setColor(Color.BLUE);
         // Blue exponential k^i; points far off the canvas are clipped.
         for (double i = -6; i < 6; i += 0.002) {
-            mCanvas.drawCircle(xxx(-(float) i), yyy((float) Math.pow(k, i)), 3, pencil);
+            mCanvas.drawCircle(screen_x(-(float) i), screen_y((float) Math.pow(k, i)), 3, pencil);
         }
         // Must run before the drawText below, which reads the new_base field it fills.
         new_base(k);
@@ -209,7 +209,7 @@ public class Graphing_functions extends AppCompatActivity {
 
         // Starts just above 0 because log10(0) is negative infinity.
         for (double i = 0.0009; i < 7; i += 0.001) {
-            mCanvas.drawCircle(xxx(-(float) i), yyy((float) (Math.log10(i) / Math.log10(k))), 3, pencil);
+            mCanvas.drawCircle(screen_x(-(float) i), screen_y((float) (Math.log10(i) / Math.log10(k))), 3, pencil);
         }
         mCanvas.drawText("f(n) = log" + new_base+" n" , division_spaces * 7/2, division_spaces * 19, pencil);
     }
@@ -263,17 +263,17 @@ public class Graphing_functions extends AppCompatActivity {
             if (row == 0) {
                 pencil.setStrokeWidth(division_spaces / 10);
             }
-            mCanvas.drawLine(division_spaces * column, yyy(row), division_spaces * divisions, yyy(row), pencil);
-            mCanvas.drawText("" + row, 0, yyy(row), pencil);
+            mCanvas.drawLine(division_spaces * column, screen_y(row), division_spaces * divisions, screen_y(row), pencil);
+            mCanvas.drawText("" + row, 0, screen_y(row), pencil);
         }
         for (column = -6; column < 12; column++) {
             pencil.setStrokeWidth(division_spaces / 20);
             if (column == 0) {
                 pencil.setStrokeWidth(division_spaces / 10);
             }
-            mCanvas.drawLine(xxx(column), division_spaces, xxx(column), division_spaces * 20, pencil);
-            // Labels are negated because xxx() grows leftward, so column -6 is the +6 mark.
-            mCanvas.drawText("" + column * -1, xxx(column), division_spaces * 20, pencil);
+            mCanvas.drawLine(screen_x(column), division_spaces, screen_x(column), division_spaces * 20, pencil);
+            // Labels are negated because screen_x() grows leftward, so column -6 is the +6 mark.
+            mCanvas.drawText("" + column * -1, screen_x(column), division_spaces * 20, pencil);
         }
 
         mView.setImageBitmap(mBitmap);
@@ -283,14 +283,14 @@ public class Graphing_functions extends AppCompatActivity {
      * One unit is two divisions and y grows upward: y = 0 is 10 divisions from the top, y = 4 is
      * 2.
      */
-    private float yyy(float y) {
+    private float screen_y(float y) {
         return (10 - 2 * y) * division_spaces;
     }
 
     /**
-     * x grows leftward, so callers pass -x: xxx(-6) is at 25 divisions, xxx(6) at 1.
+     * x grows leftward, so callers pass -x: screen_x(-6) is at 25 divisions, screen_x(6) at 1.
      */
-    private float xxx(float x) {
+    private float screen_x(float x) {
         return (13 - 2 * x) * division_spaces;
     }
 
