@@ -203,8 +203,8 @@ public class Graphing_functions extends AppCompatActivity {
         new_base(k);
         pencil.setTextSize(division_spaces / 3 * 5);
         mCanvas.drawText("f⁻¹(n) = "+ k +"ⁿ", division_spaces * 18, division_spaces * 2, pencil);
-        // The colour is set before the label above is drawn, so the exponential label is red like
-        // the logarithm curve.
+        // The colour is set after the label above is drawn, so the exponential label is blue like
+        // its curve.
         pencil.setColor(Color.RED);
 
         // Starts just above 0 because log10(0) is negative infinity.
